@@ -16,7 +16,6 @@ import com.github.clans.fab.cwwang.base.BaseFragment;
 import com.github.clans.fab.cwwang.uitils.Constants;
 import com.github.clans.fab.cwwang.uitils.NetworkUtil;
 import com.github.clans.fab.cwwang.uitils.SharePreferenceUtil;
-import com.github.clans.fab.cwwang.uitils.SharedDataUtil;
 import com.github.clans.fab.cwwang.uitils.Utils;
 import com.github.clans.fab.cwwang.uitils.WinToast;
 import com.github.clans.fab.cwwang.wiget.AndroidShare;
@@ -127,7 +126,7 @@ public class HomeFragment extends BaseFragment {
 			WinToast.toast(mcontext, "网络未连接");
 			return;
 		}
-		String shareurl = SharedDataUtil.getSharedStringData(mcontext, Constants.shareurl);// 分享的地址
+		String shareurl = SharePreferenceUtil.getSharedStringData(mcontext, Constants.shareurl);// 分享的地址
 		if (!Utils.isStrCanUse(shareurl)) {
 			shareurl = "https://www.pgyer.com/exampleapp";
 		}

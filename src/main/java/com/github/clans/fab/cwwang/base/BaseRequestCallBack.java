@@ -1,0 +1,5 @@
+package com.github.clans.fab.cwwang.base;
+
+public abstract class BaseRequestCallBack {
+	public abstract void successEnd(String result);
+}

@@ -1,0 +1,47 @@
+package com.github.clans.fab.cwwang.base;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+public class XHttpUtils {
+	private static final XHttpUtils instance = new XHttpUtils();
+
+	public static XHttpUtils getInstance() {
+		return instance;
+	}
+
+	/** Posts the params as a form off the main thread; a failure is logged. */
+	public void doHttpPost(final BaseRequestParams params, final BaseRequestCallBack callBack) {
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					StringBuilder form = new StringBuilder();
+					for (Map.Entry<String, Object> entry : params.params.entrySet()) {
+						form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+								.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+					}
+					HttpURLConnection connection = (HttpURLConnection) new URL(params.url).openConnection();
+					connection.setDoOutput(true);
+					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+					final String result = new String(connection.getInputStream().readAllBytes(), "UTF-8");
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							callBack.successEnd(result);
+						}
+					});
+				} catch (IOException e) {
+					Log.e("XHttpUtils", "post to " + params.url + " failed", e);
+				}
+			}
+		}.start();
+	}
+}

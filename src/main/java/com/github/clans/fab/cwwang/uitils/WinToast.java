@@ -1,0 +1,10 @@
+package com.github.clans.fab.cwwang.uitils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class WinToast {
+	public static void toast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,43 @@
+package org.xutils;
+
+import android.view.View;
+
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/** Stand-in for xUtils3's injector (no registry serves it here): sets @ViewInject fields, binds @Event methods as click listeners. */
+public final class ViewInjector {
+	public static void inject(final Object handler, View root) {
+		for (Class<?> type = handler.getClass(); !type.getName().startsWith("android."); type = type.getSuperclass()) {
+			for (Field field : type.getDeclaredFields()) {
+				if (field.isAnnotationPresent(ViewInject.class)) {
+					field.setAccessible(true);
+					try {
+						field.set(handler, root.findViewById(field.getAnnotation(ViewInject.class).value()));
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+			for (final Method method : type.getDeclaredMethods()) {
+				if (method.isAnnotationPresent(Event.class)) {
+					method.setAccessible(true);
+					for (int id : method.getAnnotation(Event.class).value()) {
+						root.findViewById(id).setOnClickListener(new View.OnClickListener() {
+							public void onClick(View view) {
+								try {
+									method.invoke(handler, view);
+								} catch (ReflectiveOperationException e) {
+									throw new IllegalStateException(e);
+								}
+							}
+						});
+					}
+				}
+			}
+		}
+	}
+}
