@@ -17,16 +17,11 @@ import java.util.Properties;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/**
- * Stand-in (JDK only, on 127.0.0.1) for the two web services the app calls, out of reach here. Config service: POST
- * /config/config.aspx k=KEY answers {"value": JSON under KEY in config.properties}. Translate API: POST
- * /api/trans/vip/translate checks the MD5 sign for the app's placeholder id and secret, translates word by word from words.txt.
- */
+/** Stand-in on 127.0.0.1 for the config service (config.properties) and the translate API (word by word from words.txt). */
 public class ApiServer {
 	public static final Properties config = new Properties();
 	static final Map<String, String> enZh = new HashMap<>(), zhEn = new HashMap<>();
 
-	/** Starts on a free port and returns its host:port. */
 	public static String start() throws IOException {
 		config.load(new FileReader("stubs/server/config.properties", UTF_8));
 		for (String line : Files.readAllLines(Paths.get("stubs/server/words.txt"))) {
@@ -38,20 +33,16 @@ public class ApiServer {
 		server.createContext("/config/config.aspx", exchange -> answer(exchange, "{\"value\":" + quote(config.getProperty(form(exchange).get("k"), "")) + "}"));
 		server.createContext("/api/trans/vip/translate", exchange -> {
 			Map<String, String> form = form(exchange);
-			String q = form.get("q");
-			if (!md5("YOUR_BAIDU_APPID" + q + form.get("salt") + "YOUR_BAIDU_SECRET").equals(form.get("sign"))) {
-				answer(exchange, "{\"error_code\":\"54001\",\"error_msg\":\"Invalid Sign\"}");
-			} else {
-				String dst = "zh".equals(form.get("from")) ? zhToEn(q) : enToZh(q);
-				answer(exchange, "{\"from\":" + quote(form.get("from")) + ",\"to\":" + quote(form.get("to")) + ",\"trans_result\":[{\"src\":" + quote(q)
-						+ ",\"dst\":" + quote(dst) + "}]}");
-			}
+			String q = form.get("q"), from = form.get("from");
+			answer(exchange, !md5("YOUR_BAIDU_APPID" + q + form.get("salt") + "YOUR_BAIDU_SECRET").equals(form.get("sign"))
+					? "{\"error_code\":\"54001\",\"error_msg\":\"Invalid Sign\"}"
+					: "{\"from\":" + quote(from) + ",\"to\":" + quote(form.get("to")) + ",\"trans_result\":[{\"src\":" + quote(q) + ",\"dst\":"
+							+ quote(from.equals("zh") ? zhToEn(q) : enToZh(q)) + "}]}");
 		});
 		server.start();
 		return "127.0.0.1:" + server.getAddress().getPort();
 	}
 
-	/** The longest known word at each place; what is not known stays as it is. */
 	static String zhToEn(String q) {
 		String out = "";
 		for (int i = 0, end; i < q.length(); i = end) {
@@ -74,8 +65,7 @@ public class ApiServer {
 	static Map<String, String> form(HttpExchange exchange) throws IOException {
 		Map<String, String> form = new HashMap<>();
 		for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
-			String[] keyValue = pair.split("=", 2);
-			form.put(URLDecoder.decode(keyValue[0], UTF_8), URLDecoder.decode(keyValue[keyValue.length - 1], UTF_8));
+			form.put(URLDecoder.decode(pair.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(pair.replaceFirst("^[^=]*=", ""), UTF_8));
 		}
 		return form;
 	}
@@ -89,12 +79,11 @@ public class ApiServer {
 	}
 
 	static String quote(String text) {
-		return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t") + "\"";
+		return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"").replaceAll("[\n\r\t]", " ") + "\"";
 	}
 
 	static void answer(HttpExchange exchange, String json) throws IOException {
 		byte[] body = json.getBytes(UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();

@@ -11,18 +11,14 @@ import java.lang.reflect.Method;
 /** Stand-in for xUtils3's injector (no registry serves it here): sets @ViewInject fields, binds @Event methods as click listeners. */
 public final class ViewInjector {
 	public static void inject(final Object handler, View root) {
-		for (Class<?> type = handler.getClass(); !type.getName().startsWith("android."); type = type.getSuperclass()) {
-			for (Field field : type.getDeclaredFields()) {
+		try {
+			for (Field field : handler.getClass().getDeclaredFields()) {
 				if (field.isAnnotationPresent(ViewInject.class)) {
 					field.setAccessible(true);
-					try {
-						field.set(handler, root.findViewById(field.getAnnotation(ViewInject.class).value()));
-					} catch (IllegalAccessException e) {
-						throw new IllegalStateException(e);
-					}
+					field.set(handler, root.findViewById(field.getAnnotation(ViewInject.class).value()));
 				}
 			}
-			for (final Method method : type.getDeclaredMethods()) {
+			for (final Method method : handler.getClass().getDeclaredMethods()) {
 				if (method.isAnnotationPresent(Event.class)) {
 					method.setAccessible(true);
 					for (int id : method.getAnnotation(Event.class).value()) {
@@ -38,6 +34,8 @@ public final class ViewInjector {
 					}
 				}
 			}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 }

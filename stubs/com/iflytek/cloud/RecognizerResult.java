@@ -1,6 +1,6 @@
 package com.iflytek.cloud;
 
-/** Stand-in for iFlytek speech (the service is not rebuilt here): the service's result JSON. */
+/** Stand-in for iFlytek speech (not served here): the service's result JSON. */
 public class RecognizerResult {
 	private final String json;
 

@@ -1,6 +1,6 @@
 package com.iflytek.cloud;
 
-/** Stand-in for iFlytek speech (the service is not rebuilt here). */
+/** Stand-in for iFlytek speech (not served here). */
 public class SpeechError extends Exception {
 	private final int code;
 

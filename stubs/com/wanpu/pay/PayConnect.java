@@ -5,15 +5,15 @@ import android.provider.Settings;
 
 /** Stand-in for Wanpu pay (billing, not rebuilt here): answers unpaid (non-zero) unless a test's own setPaidForTest(true). */
 public class PayConnect {
-	private static PayConnect instance;
+	private static final PayConnect instance = new PayConnect();
 	private static boolean paid;
 
 	public static PayConnect getInstance(String appId, String channel, Context context) {
-		return instance = new PayConnect();
+		return instance;
 	}
 
 	public static PayConnect getInstance(Context context) {
-		return instance != null ? instance : getInstance(null, null, context);
+		return instance;
 	}
 
 	public static void setPaidForTest(boolean paidForTest) {
@@ -36,6 +36,5 @@ public class PayConnect {
 	}
 
 	public void close() {
-		instance = null;
 	}
 }

@@ -10,13 +10,9 @@ import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for iFlytek's speech dialog (the service and the microphone are not rebuilt here): words typed in place of
- * speech go to the listener as the service's result JSON, ending with the "。" that the service adds.
- */
+/** Stand-in for iFlytek speech (not served here): typed words go on as its result JSON. */
 public class RecognizerDialog {
 	private final Context context;
 	private RecognizerDialogListener listener;
@@ -33,24 +29,21 @@ public class RecognizerDialog {
 		final EditText speech = new EditText(context);
 		new AlertDialog.Builder(context).setTitle("请说话").setView(speech).setPositiveButton("说完了", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				hear(speech.getText().toString().trim());
+				String words = speech.getText().toString().trim();
+				if (words.isEmpty()) {
+					listener.onError(new SpeechError(10118, "您好像没有说话哦."));
+					return;
+				}
+				try {
+					JSONArray ws = new JSONArray();
+					for (String word : (words + " 。").split("(?<= )")) {
+						ws.put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", word))));
+					}
+					listener.onResult(new RecognizerResult(new JSONObject().put("sn", 1).put("ls", true).put("ws", ws).toString()), true);
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
 			}
 		}).show();
-	}
-
-	private void hear(String speech) {
-		if (speech.isEmpty()) {
-			listener.onError(new SpeechError(10118, "您好像没有说话哦."));
-			return;
-		}
-		try {
-			JSONArray ws = new JSONArray();
-			for (String word : (speech + " 。").split("(?<= )")) {
-				ws.put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", word))));
-			}
-			listener.onResult(new RecognizerResult(new JSONObject().put("sn", 1).put("ls", true).put("ws", ws).toString()), true);
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -3,7 +3,7 @@ package com.iflytek.cloud.ui;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
 
-/** Stand-in for iFlytek speech (the service is not rebuilt here). */
+/** Stand-in for iFlytek speech (not served here). */
 public interface RecognizerDialogListener {
 	void onResult(RecognizerResult results, boolean isLast);
 

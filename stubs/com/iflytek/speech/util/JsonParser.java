@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in for iFlytek speech's sample helper (the service is not rebuilt here): joins the words of one result. */
+/** Stand-in for iFlytek speech's sample helper (not served here): joins the words of one result. */
 public class JsonParser {
 	public static String parseIatResult(String json) {
 		StringBuilder text = new StringBuilder();

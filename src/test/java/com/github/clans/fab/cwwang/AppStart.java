@@ -1,9 +1,7 @@
 package com.github.clans.fab.cwwang;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.view.ViewGroup;
+import android.graphics.*;
+import android.view.*;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,7 +13,7 @@ import java.io.FileOutputStream;
 
 import server.ApiServer;
 
-/** The app's start, no test (README): MainActivity against the stand-in server; prints the screen's texts, draws target/screen.png. */
+/** The start (README), no test: prints the screen's texts, draws it to target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {

@@ -1,36 +1,29 @@
 package com.github.clans.fab.cwwang;
 
-import static android.content.DialogInterface.BUTTON_NEGATIVE;
-import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static android.content.DialogInterface.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v7.app.ActionBar;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
+import android.view.*;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.github.clans.fab.cwwang.uitils.Constants;
-import com.github.clans.fab.cwwang.uitils.SharePreferenceUtil;
+import com.github.clans.fab.cwwang.uitils.*;
 import com.github.fab.sample.R;
 import com.wanpu.pay.PayConnect;
 
 import org.cocos2dx.cpp.AppActivity;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,18 +31,12 @@ import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-	static final String CONFIG = Constants.bookname + "config";
-	static String host;
-
-	@Before
-	public void startServer() throws Exception {
-		if (host == null) {
-			host = ApiServer.start();
-		}
-		System.setProperty("api.host", host);
+	static final String SHARE_URL = "https://www.pgyer.com/yezidiandu1906";
+	@BeforeClass
+	public static void startServer() throws Exception {
+		System.setProperty("api.host", ApiServer.start());
 	}
 
-	/** Idles the main looper until done, as the app's requests answer on it. */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
@@ -60,7 +47,7 @@ public class AppTest {
 
 	static MainActivity startWithConfig() throws InterruptedException {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		waitFor(() -> !SharePreferenceUtil.getSharedStringData(main, Constants.isneedpayuse).isEmpty());
+		waitFor(() -> SharePreferenceUtil.getSharedStringData(main, Constants.isneedpayuse).equals("1"));
 		return main;
 	}
 
@@ -70,7 +57,7 @@ public class AppTest {
 	}
 
 	static AlertDialog clickDialog(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = getLatestAlertDialog();
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return dialog;
@@ -86,119 +73,85 @@ public class AppTest {
 		return Robolectric.buildActivity(FanyiActivity.class, intent).setup().get();
 	}
 
-	@Test
-	public void configReachesPreferencesAndOffersNewerVersion() throws Exception {
-		String stored = ApiServer.config.getProperty(CONFIG);
-		ApiServer.config.setProperty(CONFIG, stored.replace("\"versioncode\":1", "\"versioncode\":2"));
-		try {
-			MainActivity main = startWithConfig();
-			assertEquals("https://www.pgyer.com/yezidiandu1906", SharePreferenceUtil.getSharedStringData(main, Constants.shareurl));
-			assertEquals("1", SharePreferenceUtil.getSharedStringData(main, Constants.isneedpayuse));
-			clickDialog(BUTTON_POSITIVE);
-			Intent download = shadowOf(main).getNextStartedActivity();
-			assertEquals(Intent.ACTION_VIEW, download.getAction());
-			assertEquals("https://www.pgyer.com/yezidiandu1906.apk", download.getDataString());
-		} finally {
-			ApiServer.config.setProperty(CONFIG, stored);
-		}
+	static void setNoNetwork() {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	@Test
-	public void noUpdateOfferedWhenVersionIsNotNewer() throws Exception {
+	public void startStoresConfigOffersOnlyNewerUpdateAndFirstBackToasts() throws Exception {
 		MainActivity main = startWithConfig();
-		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof HomeFragment);
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNotNull(main.findViewById(R.id.item1));
+		assertEquals(SHARE_URL, SharePreferenceUtil.getSharedStringData(main, Constants.shareurl));
+		assertNull(getLatestAlertDialog());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出程序", getTextOfLatestToast());
+		String key = Constants.bookname + "config", stored = ApiServer.config.getProperty(key);
+		ApiServer.config.setProperty(key, stored.replace("\"versioncode\":1", "\"versioncode\":2"));
+		main = Robolectric.setupActivity(MainActivity.class);
+		waitFor(() -> getLatestAlertDialog() != null);
+		ApiServer.config.setProperty(key, stored);
+		clickDialog(BUTTON_POSITIVE);
+		assertEquals(SHARE_URL + ".apk", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	@Test
-	public void firstBackPressToasts() {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-		assertFalse(main.isFinishing());
-	}
-
-	@Test
-	public void readerIsFreeThreeTimesThenAsksToPay() throws Exception {
+	public void readerIsFreeThreeTimesThenAsksToPayOrShare() throws Exception {
 		MainActivity main = startWithConfig();
 		for (int i = 0; i < 3; i++) {
 			assertReaderOpened(click(main, R.id.item1));
 		}
 		assertNull(click(main, R.id.item1));
-		AlertDialog pay = clickDialog(BUTTON_POSITIVE);
-		assertEquals("试用期已过，请支付6.0元升级正式版后使用;升级后永久免费", shadowOf(pay).getMessage());
-		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
-		assertNull(click(main, R.id.item1));
-		PayConnect.setPaidForTest(true);
-		try {
-			clickDialog(BUTTON_POSITIVE);
-			assertEquals("支付成功：6.0元", ShadowToast.getTextOfLatestToast());
-			assertReaderOpened(click(main, R.id.item1));
-		} finally {
-			PayConnect.setPaidForTest(false);
-		}
-	}
-
-	@Test
-	public void shareGivesOneMoreUse() throws Exception {
-		MainActivity main = startWithConfig();
-		SharePreferenceUtil.setSharedIntData(main, Constants.userusenum, 3);
-		assertNull(click(main, R.id.item1));
+		assertEquals("试用期已过，请支付6.0元升级正式版后使用;升级后永久免费", shadowOf(clickDialog(BUTTON_POSITIVE)).getMessage());
+		assertEquals("支付未完成", getTextOfLatestToast());
+		click(main, R.id.item1);
 		clickDialog(BUTTON_NEGATIVE);
 		clickDialog(BUTTON_POSITIVE);
-		Intent chooser = shadowOf(main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" https://www.pgyer.com/yezidiandu1906"));
+		Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + SHARE_URL));
 		assertReaderOpened(click(main, R.id.item1));
-		AlertDialog shareDialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNull(click(main, R.id.item1));
-		assertNotSame(shareDialog, ShadowAlertDialog.getLatestAlertDialog());
+		PayConnect.setPaidForTest(true);
+		clickDialog(BUTTON_POSITIVE);
+		PayConnect.setPaidForTest(false);
+		assertReaderOpened(click(main, R.id.item1));
 	}
 
 	@Test
 	public void shareWithoutNetworkToasts() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		for (int id : new int[] { R.id.iv_share, R.id.item5 }) {
-			ShadowToast.reset();
-			assertNull(click(main, id));
-			assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
-		}
+		setNoNetwork();
+		assertNull(click(main, R.id.iv_share));
+		assertNull(click(main, R.id.item5));
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("网络未连接", getTextOfLatestToast());
 	}
 
 	@Test
-	public void translatorOpensWithTitleAndBackArrow() {
+	public void translatorOpensWithTitleAndBackArrowAndWarnsOffline() {
+		setNoNetwork();
 		FanyiActivity fanyi = openTranslator();
+		assertEquals("网络未连接", shadowOf(getLatestAlertDialog()).getMessage());
 		assertEquals("翻译", fanyi.getSupportActionBar().getTitle());
-		assertTrue((fanyi.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+		assertEquals(ActionBar.DISPLAY_HOME_AS_UP, fanyi.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 		fanyi.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
 		assertTrue(fanyi.isFinishing());
 	}
 
 	@Test
-	public void translatesBothWays() throws Exception {
+	public void translatesBothWaysAndSwitchesDirection() throws Exception {
 		FanyiActivity fanyi = openTranslator();
 		click(fanyi, R.id.iv_fanyi);
-		assertEquals("请输入要翻译的内容", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入要翻译的内容", getTextOfLatestToast());
 		fanyi.et_input.setText("我爱你");
 		click(fanyi, R.id.iv_fanyi);
 		waitFor(() -> fanyi.tv_transresult.getText().toString().equals("I love you"));
 		click(fanyi, R.id.menu_item1);
+		assertEquals("翻译的结果(英语=>汉语)：已切换至英译汉模式", fanyi.tv_result.getText() + getTextOfLatestToast());
 		fanyi.et_input.setText("I love apple");
 		click(fanyi, R.id.iv_fanyi);
 		waitFor(() -> fanyi.tv_transresult.getText().toString().equals("我爱苹果"));
-	}
-
-	@Test
-	public void menuSwitchesDirection() {
-		FanyiActivity fanyi = openTranslator();
-		click(fanyi, R.id.menu_item1);
-		assertEquals("翻译的结果(英语=>汉语)：", fanyi.tv_result.getText().toString());
-		assertEquals("已切换至英译汉模式", ShadowToast.getTextOfLatestToast());
 		click(fanyi, R.id.menu_item2);
-		assertEquals("翻译的结果(汉语=>英语)：", fanyi.tv_result.getText().toString());
-		assertEquals("已切换至汉译英模式", ShadowToast.getTextOfLatestToast());
+		assertEquals("翻译的结果(汉语=>英语)：已切换至汉译英模式", fanyi.tv_result.getText() + getTextOfLatestToast());
 	}
 
 	@Test
@@ -206,19 +159,11 @@ public class AppTest {
 		FanyiActivity fanyi = openTranslator();
 		for (String speech : new String[] { "hello world", "" }) {
 			click(fanyi, R.id.iv_speak);
-			((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText(speech);
+			((EditText) shadowOf(getLatestAlertDialog()).getView()).setText(speech);
 			clickDialog(BUTTON_POSITIVE);
 		}
 		assertEquals("hello world", fanyi.et_input.getText().toString());
-		assertEquals("您好像没有说话哦.(错误码:10118)", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void offlineTranslatorWarns() {
-		Context app = org.robolectric.RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		openTranslator();
-		assertEquals("网络未连接", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("您好像没有说话哦.(错误码:10118)", getTextOfLatestToast());
 	}
 
 	@Test

@@ -36,8 +36,6 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	protected void onLoadComplete() {
-		if (mLoadingDialog != null) {
-			mLoadingDialog.dismiss();
-		}
+		mLoadingDialog.dismiss();
 	}
 }

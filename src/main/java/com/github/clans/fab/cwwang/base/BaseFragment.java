@@ -1,7 +1,6 @@
 package com.github.clans.fab.cwwang.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -15,13 +14,8 @@ public class BaseFragment extends Fragment {
 	protected Activity mcontext;
 
 	@Override
-	public void onAttach(Context context) {
-		super.onAttach(context);
-		mcontext = getActivity();
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mcontext = getActivity();
 		View view = inflater.inflate(getClass().getAnnotation(ContentView.class).value(), container, false);
 		ViewInjector.inject(this, view);
 		return view;

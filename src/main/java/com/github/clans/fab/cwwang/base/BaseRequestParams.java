@@ -8,7 +8,6 @@ public class BaseRequestParams {
 	final String url;
 	final Map<String, Object> params;
 
-	/** With the system property api.host (host:port) set, requests go there in place of the url's host and port. */
 	public BaseRequestParams(String url, Context context, Map<String, Object> params) {
 		String host = System.getProperty("api.host");
 		this.url = host == null ? url : url.replaceFirst("//[^/]+", "//" + host);

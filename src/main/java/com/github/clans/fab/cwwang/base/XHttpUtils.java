@@ -17,21 +17,18 @@ public class XHttpUtils {
 		return instance;
 	}
 
-	/** Posts the params as a form off the main thread; a failure is logged. */
 	public void doHttpPost(final BaseRequestParams params, final BaseRequestCallBack callBack) {
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					StringBuilder form = new StringBuilder();
+					String form = "";
 					for (Map.Entry<String, Object> entry : params.params.entrySet()) {
-						form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-								.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+						form += "&" + URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8");
 					}
 					HttpURLConnection connection = (HttpURLConnection) new URL(params.url).openConnection();
 					connection.setDoOutput(true);
-					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-					connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+					connection.getOutputStream().write(form.getBytes("UTF-8"));
 					final String result = new String(connection.getInputStream().readAllBytes(), "UTF-8");
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						public void run() {
@@ -39,7 +36,7 @@ public class XHttpUtils {
 						}
 					});
 				} catch (IOException e) {
-					Log.e("XHttpUtils", "post to " + params.url + " failed", e);
+					Log.e("XHttpUtils", params.url, e);
 				}
 			}
 		}.start();

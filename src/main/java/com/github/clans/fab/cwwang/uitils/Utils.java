@@ -5,8 +5,6 @@ import android.content.Context;
 import java.util.List;
 
 public class Utils {
-	private static final String zhshban = "zhshban";
-
 	public static boolean isStrCanUse(String str) {
 		return str != null && str.trim().length() > 0;
 	}
@@ -16,10 +14,10 @@ public class Utils {
 	}
 
 	public static boolean isZhshban(Context context) {
-		return SharePreferenceUtil.getSharedBooleanData(context, zhshban);
+		return SharePreferenceUtil.getSharedBooleanData(context, "zhshban");
 	}
 
 	public static void saveZhshban(Context context, boolean value) {
-		SharePreferenceUtil.setSharedBooleanData(context, zhshban, value);
+		SharePreferenceUtil.setSharedBooleanData(context, "zhshban", value);
 	}
 }

@@ -26,11 +26,9 @@ public class AndroidShare {
 		this.intentstitle = intentstitle;
 	}
 
-	/** Opens the system share chooser; a share gives one more free use of the reader. */
 	public void show() {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_SUBJECT, title);
 		intent.putExtra(Intent.EXTRA_TEXT, intentstitle + " " + url);
 		context.startActivity(Intent.createChooser(intent, title));
 		SharePreferenceUtil.setSharedBooleanData(context, Constants.ishaveShare, true);

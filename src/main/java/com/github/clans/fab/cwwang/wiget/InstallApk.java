@@ -16,24 +16,14 @@ public class InstallApk {
 		this.activity = activity;
 	}
 
-	/** Offers the update when the config's version code is above the installed one. */
-	public void check(final InstallApkBean bean) {
-		try {
-			if (bean.getVersioncode() <= activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode) {
-				return;
-			}
-		} catch (PackageManager.NameNotFoundException e) {
-			return;
+	public void check(final InstallApkBean bean) throws PackageManager.NameNotFoundException {
+		if (bean.getVersioncode() > activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode) {
+			new AlertDialog.Builder(activity).setTitle("发现新版本，是否更新？").setNegativeButton("以后再说", null)
+					.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getApkurl())));
+						}
+					}).show();
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle("发现新版本");
-		builder.setMessage("有新版本可以下载，是否更新？");
-		builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getApkurl())));
-			}
-		});
-		builder.setNegativeButton("以后再说", null);
-		builder.create().show();
 	}
 }
