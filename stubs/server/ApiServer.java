@@ -37,7 +37,7 @@ public class ApiServer {
 			answer(exchange, !md5("YOUR_BAIDU_APPID" + q + form.get("salt") + "YOUR_BAIDU_SECRET").equals(form.get("sign"))
 					? "{\"error_code\":\"54001\",\"error_msg\":\"Invalid Sign\"}"
 					: "{\"from\":" + quote(from) + ",\"to\":" + quote(form.get("to")) + ",\"trans_result\":[{\"src\":" + quote(q) + ",\"dst\":"
-							+ quote(from.equals("zh") ? zhToEn(q) : enToZh(q)) + "}]}");
+							+ quote((from.equals("zh") ? zhToEn(q) : enToZh(q)).trim().replaceAll("\\s+", " ")) + "}]}");
 		});
 		server.start();
 		return "127.0.0.1:" + server.getAddress().getPort();
@@ -51,7 +51,7 @@ public class ApiServer {
 			String word = q.substring(i, end);
 			out += zhEn.containsKey(word) ? " " + zhEn.get(word) + " " : word;
 		}
-		return out.trim().replaceAll("\\s+", " ");
+		return out;
 	}
 
 	static String enToZh(String q) {
@@ -59,7 +59,7 @@ public class ApiServer {
 		for (String word : q.trim().split("\\s+")) {
 			out += enZh.getOrDefault(word.toLowerCase(), " " + word + " ");
 		}
-		return out.trim().replaceAll("\\s+", " ");
+		return out;
 	}
 
 	static Map<String, String> form(HttpExchange exchange) throws IOException {
