@@ -7,4 +7,7 @@ public class SpeechRecognizer {
 	public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
 		return new SpeechRecognizer();
 	}
+
+	public void destroy() {
+	}
 }

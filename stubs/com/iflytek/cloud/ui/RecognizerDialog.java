@@ -12,7 +12,7 @@ import com.iflytek.cloud.SpeechError;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Stand-in for iFlytek speech (not served here): typed words go on as its result JSON. */
+/** Stand-in for iFlytek speech (not served here): each typed word goes on as one result JSON. */
 public class RecognizerDialog {
 	private final Context context;
 	private RecognizerDialogListener listener;
@@ -35,11 +35,11 @@ public class RecognizerDialog {
 					return;
 				}
 				try {
-					JSONArray ws = new JSONArray();
-					for (String word : (words + " 。").split("(?<= )")) {
-						ws.put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", word))));
+					String[] ws = (words + " 。").split("(?<= )");
+					for (int sn = 1; sn <= ws.length; sn++) {
+						JSONArray cw = new JSONArray().put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", ws[sn - 1]))));
+						listener.onResult(new RecognizerResult(new JSONObject().put("sn", sn).put("ls", sn == ws.length).put("ws", cw).toString()), sn == ws.length);
 					}
-					listener.onResult(new RecognizerResult(new JSONObject().put("sn", 1).put("ls", true).put("ws", ws).toString()), true);
 				} catch (Exception e) {
 					throw new IllegalStateException(e);
 				}

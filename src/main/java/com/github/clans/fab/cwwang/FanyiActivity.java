@@ -104,8 +104,15 @@ public class FanyiActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		mIat.destroy();
+		super.onDestroy();
+	}
+
 	@Event(value = R.id.iv_speak, type = View.OnClickListener.class)
 	private void onspeakClick(View view) {
+		mIatResults.clear();
 		mIatDialog.setListener(mRecognizerDialogListener);
 		mIatDialog.show();
 		showTip("请开始说话…");

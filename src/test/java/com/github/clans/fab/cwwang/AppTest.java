@@ -157,12 +157,12 @@ public class AppTest {
 	@Test
 	public void voiceInputFillsInputOrTellsError() {
 		FanyiActivity fanyi = openTranslator();
-		for (String speech : new String[] { "hello world", "" }) {
+		for (String speech : new String[] { "hello world", "hi", "" }) {
 			click(fanyi, R.id.iv_speak);
 			((EditText) shadowOf(getLatestAlertDialog()).getView()).setText(speech);
 			clickDialog(BUTTON_POSITIVE);
 		}
-		assertEquals("hello world", fanyi.et_input.getText().toString());
+		assertEquals("hi", fanyi.et_input.getText().toString());
 		assertEquals("您好像没有说话哦.(错误码:10118)", getTextOfLatestToast());
 	}
 
