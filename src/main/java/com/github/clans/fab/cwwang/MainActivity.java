@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
 		//万普初始化
 		PayConnect.getInstance(Constants.wanpu_id, "WAPS", this);
 		
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.fragment, new HomeFragment()).commit();
@@ -82,9 +82,9 @@ public class MainActivity extends AppCompatActivity {
 			public void successEnd(String result) {
 				try {
 					ValueBean valuebean = Tools.getInstance().getGson().fromJson(result, ValueBean.class);
-					String mjsostr = valuebean.getValue().replace("\\", "");
-					LLog.v("---------------------" + mjsostr);
-					InstallApkBean bean = Tools.getInstance().getGson().fromJson(mjsostr, InstallApkBean.class);
+					String jsonStr = valuebean.getValue().replace("\\", "");
+					LLog.v("---------------------" + jsonStr);
+					InstallApkBean bean = Tools.getInstance().getGson().fromJson(jsonStr, InstallApkBean.class);
 					SharePreferenceUtil.setSharedStringData(MainActivity.this, Constants.shareurl, bean.getShareurl());
 					SharePreferenceUtil.setSharedStringData(MainActivity.this, Constants.isneedpayuse, bean.getIsshowpay());
 
