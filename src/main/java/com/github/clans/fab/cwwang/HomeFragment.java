@@ -48,15 +48,15 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Event(value = R.id.item1, type = View.OnClickListener.class)
-	private void on3Click(View view) {
+	private void onReaderClick(View view) {
 		if (getActivity() != null) {
-			int userusebnum = SharePreferenceUtil.getSharedIntData(mcontext, Constants.userusenum);
-			userusebnum++;
-			SharePreferenceUtil.setSharedIntData(mcontext, Constants.userusenum, userusebnum);
+			int userusenum = SharePreferenceUtil.getSharedIntData(mcontext, Constants.userusenum);
+			userusenum++;
+			SharePreferenceUtil.setSharedIntData(mcontext, Constants.userusenum, userusenum);
 			SharePreferenceUtil.getSharedBooleanData(getActivity(), Constants.ishaveShare).booleanValue();
 			boolean ishaveShareOneUse = SharePreferenceUtil.getSharedBooleanData(getActivity(), Constants.ishaveShareOneUse);
 			String isneedpayuse = SharePreferenceUtil.getSharedStringData(getActivity(), Constants.isneedpayuse);
-			if (userusebnum > 3 && !Utils.isZhshban(getActivity()) && !ishaveShareOneUse && !isneedpayuse.equals("0")) {
+			if (userusenum > 3 && !Utils.isZhshban(getActivity()) && !ishaveShareOneUse && !isneedpayuse.equals("0")) {
 				final String paymoneyStr = "试用期已过，请支付" + Constants.wanpu_price + "元升级正式版后使用;升级后永久免费";
 				final String updateStr = "去升级";
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
 
 	@Event(value = { 
 			R.id.iv_share, R.id.item5 }, type = View.OnClickListener.class)
-	private void onF1menuClick(View view) {
+	private void onShareClick(View view) {
 		do_share();
 	}
 
