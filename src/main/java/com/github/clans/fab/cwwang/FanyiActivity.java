@@ -1,6 +1,5 @@
 package com.github.clans.fab.cwwang;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -45,7 +44,6 @@ import org.json.JSONObject;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
-@SuppressLint("ValidFragment")
 public class FanyiActivity extends BaseActivity {
 	@ViewInject(R.id.menu_down)
 	public FloatingActionMenu fMenu;
@@ -87,8 +85,7 @@ public class FanyiActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 调查网络
-		final boolean b = NetworkUtil.isConnectedOrConnecting(mcontext);
-		if (!b) {
+		if (!NetworkUtil.isConnectedOrConnecting(mcontext)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mcontext);
 			builder.setTitle("提示");
 			builder.setMessage("网络未连接");
@@ -136,7 +133,7 @@ public class FanyiActivity extends BaseActivity {
 	private String dsttranType = "en";
 
 	@Event(value = R.id.menu_item2, type = View.OnClickListener.class)
-	private void onhtiyingClick(View view) {
+	private void onZhToEnClick(View view) {
 		fMenu.close(true);
 		srctranType = "zh";
 		dsttranType = "en";
@@ -145,7 +142,7 @@ public class FanyiActivity extends BaseActivity {
 	}
 
 	@Event(value = R.id.menu_item1, type = View.OnClickListener.class)
-	private void onytihanClick(View view) {
+	private void onEnToZhClick(View view) {
 		fMenu.close(true);
 		srctranType = "en";
 		dsttranType = "zh";
